@@ -11,6 +11,6 @@ public final class SignPlus1211 implements ModInitializer {
         // Loads the config before networking starts, so it is in place for the first handler that
         // reads it.
         SignPlusConfig.get();
-        SignPlusNetworking.initialize();
+        SignPlusNetworking.initializeServer();
     }
 }

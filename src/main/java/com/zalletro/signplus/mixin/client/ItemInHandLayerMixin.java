@@ -55,9 +55,9 @@ public abstract class ItemInHandLayerMixin {
         RenderContext context = SIGNPLUS_CONTEXT.get();
         // Falls back to the vanilla item submit when there is no context or entity, or when
         // HeldSignRenderer declines to render the sign.
-        if (context == null || context.entity == null
+        if (context == null || context.entity() == null
                 || !HeldSignRenderer.renderThirdPerson(
-                context.entity, context.stack, context.arm, poses, submitNodes, light)) {
+                context.entity(), context.stack(), context.arm(), poses, submitNodes, light)) {
             itemState.submit(poses, submitNodes, light, overlay, seed);
         }
     }
