@@ -15,13 +15,11 @@ public class KeyMapping {
     private static final List<KeyMapping> ALL = new ArrayList<>();
     private static final Map<InputConstants.Key, KeyMapping> BY_KEY = new HashMap<>();
 
-    private final String name;
     private InputConstants.Key key;
     private int clickCount;
     private boolean down;
 
     public KeyMapping(String name, InputConstants.Type type, int keyCode, Category category) {
-        this.name = name;
         this.key = type.getOrCreate(keyCode);
         ALL.add(this);
     }
@@ -45,10 +43,6 @@ public class KeyMapping {
         if (mapping != null) {
             mapping.down = down;
         }
-    }
-
-    public String getName() {
-        return name;
     }
 
     public boolean consumeClick() {

@@ -8,19 +8,7 @@ import java.util.UUID;
 import net.minecraft.network.codec.StreamCodec;
 
 public final class UUIDUtil {
-    public static final StreamCodec<ByteBuf, UUID> STREAM_CODEC = new StreamCodec<>() {
-        @Override
-        public UUID decode(ByteBuf buffer) {
-            return new UUID(buffer.readLong(), buffer.readLong());
-        }
-
-        @Override
-        public void encode(ByteBuf buffer, UUID value) {
-            buffer.writeLong(value.getMostSignificantBits());
-            buffer.writeLong(value.getLeastSignificantBits());
-        }
-    };
-
-    private UUIDUtil() {
-    }
+    public static final StreamCodec<ByteBuf, UUID> STREAM_CODEC = StreamCodec.of(
+            (buffer, id) -> buffer.writeLong(id.getMostSignificantBits()).writeLong(id.getLeastSignificantBits()),
+            buffer -> new UUID(buffer.readLong(), buffer.readLong()));
 }

@@ -4,9 +4,6 @@ package com.mojang.blaze3d.platform;
 public final class InputConstants {
     private static final String KEYBOARD = "key.keyboard.";
 
-    private InputConstants() {
-    }
-
     public static Key getKey(String name) {
         if (name.startsWith(KEYBOARD) && name.length() == KEYBOARD.length() + 1) {
             char character = name.charAt(KEYBOARD.length());

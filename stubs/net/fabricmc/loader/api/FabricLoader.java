@@ -19,9 +19,6 @@ import java.util.List;
 public final class FabricLoader {
     private static final FabricLoader INSTANCE = new FabricLoader();
 
-    private FabricLoader() {
-    }
-
     public static FabricLoader getInstance() {
         return INSTANCE;
     }

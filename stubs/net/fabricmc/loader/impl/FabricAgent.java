@@ -30,9 +30,6 @@ import org.spongepowered.asm.mixin.Mixins;
 import org.spongepowered.asm.mixin.transformer.IMixinTransformer;
 
 public final class FabricAgent {
-    private FabricAgent() {
-    }
-
     public static void premain(String arguments, Instrumentation instrumentation) throws ReflectiveOperationException {
         MixinBootstrap.init();
         MixinEnvironment.getDefaultEnvironment().setSide(MixinEnvironment.Side.CLIENT);

@@ -9,7 +9,4 @@ public final class DataComponents {
     public static final DataComponentType<TypedEntityData<BlockEntityType<?>>> BLOCK_ENTITY_DATA =
             new DataComponentType<>("block_entity_data");
     public static final DataComponentType<ItemEnchantments> ENCHANTMENTS = new DataComponentType<>("enchantments");
-
-    private DataComponents() {
-    }
 }

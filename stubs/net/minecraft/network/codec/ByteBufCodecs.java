@@ -4,18 +4,5 @@ package net.minecraft.network.codec;
 import io.netty.buffer.ByteBuf;
 
 public final class ByteBufCodecs {
-    public static final StreamCodec<ByteBuf, Boolean> BOOL = new StreamCodec<>() {
-        @Override
-        public Boolean decode(ByteBuf buffer) {
-            return buffer.readBoolean();
-        }
-
-        @Override
-        public void encode(ByteBuf buffer, Boolean value) {
-            buffer.writeBoolean(value);
-        }
-    };
-
-    private ByteBufCodecs() {
-    }
+    public static final StreamCodec<ByteBuf, Boolean> BOOL = StreamCodec.of(ByteBuf::writeBoolean, ByteBuf::readBoolean);
 }

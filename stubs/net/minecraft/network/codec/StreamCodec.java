@@ -1,6 +1,7 @@
 // Stand-in for Minecraft's StreamCodec: writes a value to a buffer and reads it back.
 package net.minecraft.network.codec;
 
+import java.util.function.BiConsumer;
 import java.util.function.BiFunction;
 import java.util.function.Function;
 
@@ -9,51 +10,40 @@ public interface StreamCodec<B, V> {
 
     void encode(B buffer, V value);
 
-    /** A value of one field. */
-    static <B, C, T1> StreamCodec<B, C> composite(StreamCodec<? super B, T1> codec1, Function<C, T1> getter1,
-            Function<T1, C> factory) {
+    static <B, V> StreamCodec<B, V> of(BiConsumer<B, V> encoder, Function<B, V> decoder) {
         return new StreamCodec<>() {
             @Override
-            public C decode(B buffer) {
-                return factory.apply(codec1.decode(buffer));
+            public V decode(B buffer) {
+                return decoder.apply(buffer);
             }
 
             @Override
-            public void encode(B buffer, C value) {
-                codec1.encode(buffer, getter1.apply(value));
+            public void encode(B buffer, V value) {
+                encoder.accept(buffer, value);
             }
         };
     }
 
-    /** A value of two fields, written in order. */
+    static <B, C, T1> StreamCodec<B, C> composite(StreamCodec<? super B, T1> codec1, Function<C, T1> getter1,
+            Function<T1, C> factory) {
+        return of((buffer, value) -> codec1.encode(buffer, getter1.apply(value)),
+                buffer -> factory.apply(codec1.decode(buffer)));
+    }
+
+    /** Two fields, written in order. */
     static <B, C, T1, T2> StreamCodec<B, C> composite(StreamCodec<? super B, T1> codec1, Function<C, T1> getter1,
             StreamCodec<? super B, T2> codec2, Function<C, T2> getter2, BiFunction<T1, T2, C> factory) {
-        return new StreamCodec<>() {
-            @Override
-            public C decode(B buffer) {
-                T1 first = codec1.decode(buffer);
-                return factory.apply(first, codec2.decode(buffer));
-            }
-
-            @Override
-            public void encode(B buffer, C value) {
-                codec1.encode(buffer, getter1.apply(value));
-                codec2.encode(buffer, getter2.apply(value));
-            }
-        };
+        return of((buffer, value) -> {
+            codec1.encode(buffer, getter1.apply(value));
+            codec2.encode(buffer, getter2.apply(value));
+        }, buffer -> {
+            T1 first = codec1.decode(buffer);
+            return factory.apply(first, codec2.decode(buffer));
+        });
     }
 
     /** Writes nothing and always reads the one value. */
     static <B, V> StreamCodec<B, V> unit(V value) {
-        return new StreamCodec<>() {
-            @Override
-            public V decode(B buffer) {
-                return value;
-            }
-
-            @Override
-            public void encode(B buffer, V encoded) {
-            }
-        };
+        return of((buffer, ignored) -> { }, buffer -> value);
     }
 }

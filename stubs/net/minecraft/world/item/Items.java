@@ -8,7 +8,4 @@ public final class Items {
     public static final Item DIAMOND_PICKAXE = new Item();
     public static final Item OAK_SIGN = new SignItem(Blocks.OAK_SIGN);
     public static final Item OAK_HANGING_SIGN = new SignItem(Blocks.OAK_HANGING_SIGN);
-
-    private Items() {
-    }
 }

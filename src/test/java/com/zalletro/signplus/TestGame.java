@@ -5,6 +5,8 @@ import com.zalletro.signplus.client.SignPlusClient;
 import com.zalletro.signplus.config.SignPlusConfig;
 
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.List;
 import java.util.UUID;
 
 import net.fabricmc.loader.api.FabricLoader;
@@ -20,34 +22,40 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.SignItem;
 import net.minecraft.world.level.block.entity.SignBlockEntity;
 
-/** The game started once for all tests, as the agent loads it, and put back to a fresh state. */
+/** The game, started once for all tests as the agent loads it, and put back to a fresh state. */
 final class TestGame {
     static final Minecraft GAME = Minecraft.start(0L);
+    static final Path CONFIG = FabricLoader.getInstance().getConfigDir().resolve("signplus.json");
 
     private TestGame() {
     }
 
-    /** Empty hands, a config of defaults loaded anew from a new file, the flip key released. */
+    /** Only the local player on the server, with empty hands; defaults from a new config file. */
     static Minecraft reset() throws Exception {
+        for (ServerPlayer player : List.copyOf(GAME.getSingleplayerServer().getPlayerList().getPlayers())) {
+            if (!player.getUUID().equals(GAME.player.getUUID())) {
+                player.connection.disconnect(Component.literal("test over"));
+            }
+        }
         GAME.player.setItemInHand(InteractionHand.MAIN_HAND, ItemStack.EMPTY);
         GAME.player.setItemInHand(InteractionHand.OFF_HAND, ItemStack.EMPTY);
         reloadConfig(true);
         SignPlusClient.applyConfiguredKey();
-        KeyMapping.set(InputConstants.getKey("key.keyboard.r"), false);
         while (SignPlusClient.getFlipKey().consumeClick()) {
-            // Drops clicks left over from an earlier test.
+            // Drops clicks an earlier test left.
         }
         GAME.tick();
         return GAME;
     }
 
-    static void reloadConfig(boolean deleteFile) throws Exception {
+    static SignPlusConfig reloadConfig(boolean deleteFile) throws Exception {
         var field = SignPlusConfig.class.getDeclaredField("instance");
         field.setAccessible(true);
         field.set(null, null);
         if (deleteFile) {
-            Files.deleteIfExists(FabricLoader.getInstance().getConfigDir().resolve("signplus.json"));
+            Files.deleteIfExists(CONFIG);
         }
+        return SignPlusConfig.get();
     }
 
     static void press(String keyName) {

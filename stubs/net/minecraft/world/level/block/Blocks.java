@@ -4,7 +4,4 @@ package net.minecraft.world.level.block;
 public final class Blocks {
     public static final Block OAK_SIGN = new SignBlock();
     public static final Block OAK_HANGING_SIGN = new CeilingHangingSignBlock();
-
-    private Blocks() {
-    }
 }

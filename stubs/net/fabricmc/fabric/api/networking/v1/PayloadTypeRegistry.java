@@ -15,9 +15,6 @@ public final class PayloadTypeRegistry {
     private final Map<CustomPacketPayload.Type<?>, StreamCodec<? super RegistryFriendlyByteBuf, ?>> codecs =
             new HashMap<>();
 
-    private PayloadTypeRegistry() {
-    }
-
     public static PayloadTypeRegistry clientboundPlay() {
         return CLIENTBOUND;
     }

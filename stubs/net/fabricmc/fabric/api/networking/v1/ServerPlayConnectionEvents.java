@@ -11,9 +11,6 @@ public final class ServerPlayConnectionEvents {
     public static final Event<Disconnect> DISCONNECT = new Event<>(listeners -> (handler, server) ->
             listeners.forEach(listener -> listener.onPlayDisconnect(handler, server)));
 
-    private ServerPlayConnectionEvents() {
-    }
-
     @FunctionalInterface
     public interface Join {
         void onPlayReady(ServerGamePacketListenerImpl handler, PacketSender sender, MinecraftServer server);

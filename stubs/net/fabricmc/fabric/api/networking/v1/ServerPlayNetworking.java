@@ -12,9 +12,6 @@ import net.minecraft.server.level.ServerPlayer;
 public final class ServerPlayNetworking {
     private static final Map<CustomPacketPayload.Type<?>, PlayPayloadHandler<?>> RECEIVERS = new HashMap<>();
 
-    private ServerPlayNetworking() {
-    }
-
     public static <T extends CustomPacketPayload> boolean registerGlobalReceiver(CustomPacketPayload.Type<T> type,
             PlayPayloadHandler<T> handler) {
         return RECEIVERS.putIfAbsent(type, handler) == null;

@@ -8,9 +8,6 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.util.context.ContextKey;
 
 public final class LootParams {
-    private LootParams() {
-    }
-
     public static final class Builder {
         private final ServerLevel level;
         private final Map<ContextKey<?>, Object> parameters = new HashMap<>();

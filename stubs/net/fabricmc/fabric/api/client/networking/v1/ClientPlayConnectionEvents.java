@@ -12,9 +12,6 @@ public final class ClientPlayConnectionEvents {
     public static final Event<Disconnect> DISCONNECT = new Event<>(listeners -> (handler, client) ->
             listeners.forEach(listener -> listener.onPlayDisconnect(handler, client)));
 
-    private ClientPlayConnectionEvents() {
-    }
-
     @FunctionalInterface
     public interface Join {
         void onPlayReady(ClientPacketListener handler, PacketSender sender, Minecraft client);

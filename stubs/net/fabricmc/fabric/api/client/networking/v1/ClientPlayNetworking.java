@@ -13,9 +13,6 @@ import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 public final class ClientPlayNetworking {
     private static final Map<CustomPacketPayload.Type<?>, PlayPayloadHandler<?>> RECEIVERS = new HashMap<>();
 
-    private ClientPlayNetworking() {
-    }
-
     public static <T extends CustomPacketPayload> boolean registerGlobalReceiver(CustomPacketPayload.Type<T> type,
             PlayPayloadHandler<T> handler) {
         return RECEIVERS.putIfAbsent(type, handler) == null;

@@ -8,7 +8,4 @@ import net.minecraft.world.level.block.entity.BlockEntity;
 public final class LootContextParams {
     public static final ContextKey<ItemInstance> TOOL = new ContextKey<>("tool");
     public static final ContextKey<BlockEntity> BLOCK_ENTITY = new ContextKey<>("block_entity");
-
-    private LootContextParams() {
-    }
 }

@@ -8,9 +8,6 @@ public final class ClientTickEvents {
     public static final Event<EndTick> END_CLIENT_TICK =
             new Event<>(listeners -> client -> listeners.forEach(listener -> listener.onEndTick(client)));
 
-    private ClientTickEvents() {
-    }
-
     @FunctionalInterface
     public interface EndTick {
         void onEndTick(Minecraft client);
