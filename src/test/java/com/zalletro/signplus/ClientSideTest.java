@@ -207,6 +207,12 @@ class ClientSideTest {
     void theModMenuScreenShowsEnglishAndItsSaveTakesEffect() throws Exception {
         ModMenuApi modMenu = FabricLoader.getInstance().getEntrypoints("modmenu", ModMenuApi.class).get(0);
         ClothConfigScreen screen = (ClothConfigScreen) modMenu.getModConfigScreenFactory().create(null);
+        holdSign();
+        TestGame.press("key.keyboard.r");
+        screen.saveAll();
+        game.tick();
+        assertFalse(SignPlusClient.isBackSideRequested(), "saving starts the mode anew");
+
         List<Component> shown = new ArrayList<>(List.of(screen.getTitle(), Component.translatable("key.signplus.flip"),
                 Component.translatable("key.category.signplus.main")));
         List<AbstractConfigListEntry<Object>> entries = new ArrayList<>();
@@ -215,6 +221,12 @@ class ClientSideTest {
             category.getEntries().forEach(entry -> entries.add((AbstractConfigListEntry<Object>) entry));
         }
         entries.forEach(entry -> shown.addAll(List.of(entry.getFieldName(), entry.getTooltip(), entry.getValueName())));
+        for (Enum<?> value : List.of(FlipMode.HOLD, SignPlusConfig.DropCondition.SILK_TOUCH,
+                SignPlusConfig.DropCondition.NEVER)) {
+            AbstractConfigListEntry<Object> entry = entries.get(value instanceof FlipMode ? 1 : 4);
+            entry.setValue(value);
+            shown.add(entry.getValueName());
+        }
         assertEquals(List.of(2, 6), List.of(screen.getCategories().size(), entries.size()));
         shown.forEach(text -> assertFalse(text.getString().matches("[a-z_]+(\\.[a-z_]+)+"), text.getString()));
 
