@@ -6,7 +6,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.io.IOException;
-import java.io.OutputStream;
 import java.lang.instrument.ClassFileTransformer;
 import java.lang.instrument.Instrumentation;
 import java.lang.reflect.Method;
@@ -90,8 +89,8 @@ public final class FabricAgent {
             if (generated != null) {
                 Path jar = Files.createTempFile("signplus-generated", ".jar");
                 jar.toFile().deleteOnExit();
-                try (OutputStream out = new JarOutputStream(Files.newOutputStream(jar))) {
-                    ((JarOutputStream) out).putNextEntry(new ZipEntry(name + ".class"));
+                try (JarOutputStream out = new JarOutputStream(Files.newOutputStream(jar))) {
+                    out.putNextEntry(new ZipEntry(name + ".class"));
                     out.write(generated);
                 }
                 instrumentation.appendToSystemClassLoaderSearch(new JarFile(jar.toFile()));
