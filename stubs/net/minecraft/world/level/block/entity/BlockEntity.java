@@ -9,13 +9,11 @@ import net.minecraft.world.level.block.state.BlockState;
 
 public abstract class BlockEntity {
     private final BlockEntityType<?> type;
-    private final BlockPos pos;
     private final BlockState state;
     private Level level;
 
     protected BlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) {
         this.type = type;
-        this.pos = pos;
         this.state = state;
     }
 
