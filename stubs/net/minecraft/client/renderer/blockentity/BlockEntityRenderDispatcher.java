@@ -1,4 +1,5 @@
-// Stand-in for Minecraft's BlockEntityRenderDispatcher: draws a sign's text.
+// Stand-in for Minecraft's BlockEntityRenderDispatcher: draws a sign's text and its crumbling
+// overlay, if any.
 package net.minecraft.client.renderer.blockentity;
 
 import com.mojang.blaze3d.vertex.PoseStack;
@@ -26,11 +27,14 @@ public class BlockEntityRenderDispatcher {
                 lines.add(sign.getText(front).getMessage(line, false).getString());
             }
         }
-        return new BlockEntityRenderState(lines);
+        return new BlockEntityRenderState(lines, crumbling);
     }
 
     public void submit(BlockEntityRenderState state, PoseStack poses, SubmitNodeCollector collector,
             CameraRenderState camera) {
         collector.submit("sign_text", state.lines(), poses);
+        if (state.breakProgress() != null) {
+            collector.submit("crumbling", state.breakProgress().progress(), poses);
+        }
     }
 }

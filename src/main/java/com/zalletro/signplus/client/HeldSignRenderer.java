@@ -10,7 +10,6 @@ import net.minecraft.client.renderer.block.BlockModelResolver;
 import net.minecraft.client.renderer.block.model.BlockDisplayContext;
 import net.minecraft.client.renderer.blockentity.BlockEntityRenderDispatcher;
 import net.minecraft.client.renderer.blockentity.state.BlockEntityRenderState;
-import net.minecraft.client.renderer.feature.ModelFeatureRenderer;
 import net.minecraft.client.renderer.state.level.CameraRenderState;
 import net.minecraft.client.renderer.texture.OverlayTexture;
 import net.minecraft.util.Mth;
@@ -113,7 +112,7 @@ public final class HeldSignRenderer {
         BlockEntityRenderState signState = dispatcher.tryExtractRenderState(
                 sign,
                 0.0F,
-                new ModelFeatureRenderer.CrumblingOverlay(light, poseStack.last()),
+                null,
                 false
         );
         if (signState != null) {
