@@ -37,7 +37,7 @@ public final class HeldSignRenderer {
             float equipProgress,
             float swing,
             PoseStack poseStack,
-            SubmitNodeCollector commandQueue,
+            SubmitNodeCollector submitNodes,
             int light
     ) {
         float side = arm == HumanoidArm.RIGHT ? 1.0F : -1.0F;
@@ -62,7 +62,7 @@ public final class HeldSignRenderer {
         poseStack.scale(baseScale, baseScale, baseScale);
         // Centers the unit block model on the origin so rotation and scale act about its middle.
         poseStack.translate(-0.5F, -0.5F, -0.5F);
-        render(stack, poseStack, commandQueue, light);
+        render(stack, poseStack, submitNodes, light);
         poseStack.popPose();
     }
 
@@ -71,7 +71,7 @@ public final class HeldSignRenderer {
             ItemStack stack,
             HumanoidArm arm,
             PoseStack poseStack,
-            SubmitNodeCollector commandQueue,
+            SubmitNodeCollector submitNodes,
             int light
     ) {
         // Returns false for non-players and non-signs so the caller falls back to the normal item
@@ -85,7 +85,7 @@ public final class HeldSignRenderer {
         poseStack.scale(0.55F, 0.55F, 0.55F);
         poseStack.mulPose(Axis.YP.rotationDegrees(SignFlipAnimation.getAngle(entity, arm)));
         poseStack.translate(-0.5F, -0.5F, -0.5F);
-        render(stack, poseStack, commandQueue, light);
+        render(stack, poseStack, submitNodes, light);
         poseStack.popPose();
         return true;
     }
@@ -93,7 +93,7 @@ public final class HeldSignRenderer {
     private static void render(
             ItemStack stack,
             PoseStack poseStack,
-            SubmitNodeCollector commandQueue,
+            SubmitNodeCollector submitNodes,
             int light
     ) {
         SignBlockEntity sign = SignItemRenderCache.get(stack);
@@ -106,7 +106,7 @@ public final class HeldSignRenderer {
         BlockModelRenderState blockState = new BlockModelRenderState();
         new BlockModelResolver(minecraft.getModelManager())
                 .update(blockState, sign.getBlockState(), BlockDisplayContext.create());
-        blockState.submit(poseStack, commandQueue, light, OverlayTexture.NO_OVERLAY, 0);
+        blockState.submit(poseStack, submitNodes, light, OverlayTexture.NO_OVERLAY, 0);
 
         BlockEntityRenderDispatcher dispatcher = minecraft.getBlockEntityRenderDispatcher();
         BlockEntityRenderState signState = dispatcher.tryExtractRenderState(
@@ -116,7 +116,7 @@ public final class HeldSignRenderer {
                 false
         );
         if (signState != null) {
-            dispatcher.submit(signState, poseStack, commandQueue, new CameraRenderState());
+            dispatcher.submit(signState, poseStack, submitNodes, new CameraRenderState());
         }
     }
 }
