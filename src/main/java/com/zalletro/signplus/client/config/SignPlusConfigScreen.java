@@ -95,7 +95,7 @@ final class SignPlusConfigScreen {
                         Component.translatable("config.signplus.preservation_chance"),
                         config.getPreservationChance()
                 )
-                .setDefaultValue(100.0D)
+                .setDefaultValue(SignPlusConfig.DEFAULT_PRESERVATION_CHANCE)
                 .setMin(0.0D)
                 .setMax(100.0D)
                 .setSaveConsumer(config::setPreservationChance)
