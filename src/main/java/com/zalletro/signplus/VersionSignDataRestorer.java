@@ -7,6 +7,7 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.component.TypedEntityData;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.HangingSignBlock;
 import net.minecraft.world.level.block.SignBlock;
 import net.minecraft.world.level.block.entity.BlockEntity;
@@ -42,10 +43,10 @@ public final class VersionSignDataRestorer implements SignDataRestorer {
             return false;
         }
 
-        // Marks the sign for saving, then sends the update with flag 3 so clients redraw the
+        // Marks the sign for saving, then sends the update with UPDATE_ALL so clients redraw the
         // restored text.
         sign.setChanged();
-        level.sendBlockUpdated(pos, sign.getBlockState(), sign.getBlockState(), 3);
+        level.sendBlockUpdated(pos, sign.getBlockState(), sign.getBlockState(), Block.UPDATE_ALL);
         return true;
     }
 
